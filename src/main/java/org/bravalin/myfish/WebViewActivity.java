@@ -1,0 +1,14 @@
+package org.bravalin.myfish;
+
+import android.os.Bundle;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class WebViewActivity extends Cocos2dxActivity {
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+        // Android throws SuperNotCalledException if an activity skips super.onCreate.
+        super.onCreate(savedInstanceState);
+    }
+}
