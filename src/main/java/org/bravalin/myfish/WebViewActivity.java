@@ -1,6 +1,7 @@
 package org.bravalin.myfish;
 
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -10,5 +11,7 @@ public class WebViewActivity extends Cocos2dxActivity {
 	public void onCreate(Bundle savedInstanceState) {
         // Android throws SuperNotCalledException if an activity skips super.onCreate.
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.web_view_layout);
+        ((WebView) findViewById(R.id.webViiewId)).loadUrl(getIntent().getStringExtra("url"));
     }
 }
