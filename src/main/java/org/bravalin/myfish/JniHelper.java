@@ -16,6 +16,7 @@ import java.io.LineNumberReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -30,20 +31,23 @@ public class JniHelper {
 	private static String mStrBillingNo;
 	private static WebViewActivity mWebView;
 
+	//后台地址，可用系统属性myfish.server指定
+	private static final String strServer = System.getProperty("myfish.server", "http://203.0.113.10");
+
 	//更新支付状态URL
-	private static final String strPayUrl = "http://203.0.113.10/houtai/Api.php?api=pay&action=pay2&Platform=4";
+	private static final String strPayUrl = strServer + "/houtai/Api.php?api=pay&action=pay2&Platform=4";
 	
 	//更新申诉URL
-	private static final String strURLSS = "http://203.0.113.10/houtai/Api.php?api=pay&action=Appeal&Platform=4";
+	private static final String strURLSS = strServer + "/houtai/Api.php?api=pay&action=Appeal&Platform=4";
 	
 	//更新CD-Key URL
-	private static final String strURLCDKey = "http://203.0.113.10/houtai/Api.php?api=Action&action=set_CD_key&Statu=1";
+	private static final String strURLCDKey = strServer + "/houtai/Api.php?api=Action&action=set_CD_key&Statu=1";
 	
 	//更新玩家注册信息URL
-	private static final String strURLRegister = "http://203.0.113.10/houtai/Api.php?api=Action&action=set_user_info";
+	private static final String strURLRegister = strServer + "/houtai/Api.php?api=Action&action=set_user_info";
 
 	//更新玩家登录信息URL
-	private static final String strLoginUrl = "http://203.0.113.10/houtai/Api.php?api=Action&action=set_login_info";
+	private static final String strLoginUrl = strServer + "/houtai/Api.php?api=Action&action=set_login_info";
 	
 	//标记是否已经弹出无法连接网络对话框
 	private static boolean mbConnectFailed ;
@@ -407,7 +411,7 @@ public class JniHelper {
 			 try
 			 {
 				 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				 String strTime = df.format(new Date());
+				 String strTime = URLEncoder.encode(df.format(new Date()), "utf-8");
 				 String strMac = getMac();
 				 String strParam = "DeviceID="+strMac+"&Chanel=4&Loing_time="+strTime+"&User_ID=1" ;
 				 url= new URL(strLoginUrl+"&"+strParam);
@@ -481,7 +485,7 @@ public class JniHelper {
 	          httpurlconnection.setRequestProperty("content-type", "application/x-www-form-urlencoded");  
 	          httpurlconnection.connect();
 
-	          String strParam = "CD_key=CD_KEY_PLACEHOLDER" ;
+	          String strParam = "CD_key="+CDKey ;
 		      OutputStreamWriter outStrWriter = new OutputStreamWriter(httpurlconnection.getOutputStream(), "utf-8");
 		      outStrWriter.write(strParam);
 		      outStrWriter.flush();
