@@ -560,9 +560,10 @@ public class JniHelper {
 	{
 		String macSerial = "";
 		String str = "";
+		Process pp = null;
 		try 
 		{
-			Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+			pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
 			for (; null != str;) 
@@ -579,6 +580,11 @@ public class JniHelper {
 		{
 			ex.printStackTrace();
 		}
+		finally
+		{
+			if (pp != null)
+				pp.destroy();// 同时关闭它的输入输出流
+		}
 		return macSerial;
 	}
 
@@ -593,9 +599,10 @@ public class JniHelper {
 		}
 		String ret = param;
 		String getURL = param.split(",")[0];
+		HttpURLConnection connection = null;
 		try {
 			URL getUrl = new URL(getURL);
-			HttpURLConnection connection = (HttpURLConnection) getUrl
+			connection = (HttpURLConnection) getUrl
 					.openConnection();
 			connection.setConnectTimeout(5000);
 			connection.connect();
@@ -614,12 +621,14 @@ public class JniHelper {
 			System.out.println(ret);
 			reader.close();
 			callCCommand(command,ret);
-			connection.disconnect();
 		} catch (IOException e) {
 			mbConnectFailed = true;
 			e.printStackTrace();
 			mMainCatchFish.showDialog("提示", "由于您的网络不稳定，可能无法更新到游戏资源");
 			callCCommand(command,param+",1,00" );
+		} finally {
+			if (connection != null)
+				connection.disconnect();
 		}
 	}
 	
@@ -627,9 +636,10 @@ public class JniHelper {
 	{
 		if(mbConnectFailed)
 			return;
+		HttpURLConnection connection = null;
 		try {
 			URL getUrl = new URL(getURL);
-			HttpURLConnection connection = (HttpURLConnection) getUrl
+			connection = (HttpURLConnection) getUrl
 					.openConnection();
 			connection.setConnectTimeout(5000);
 			connection.connect();
@@ -645,12 +655,14 @@ public class JniHelper {
 				System.out.println(lines);
 			}
 			reader.close();
-			connection.disconnect();
 		} catch (IOException e) {
 			mbConnectFailed = true;
 			e.printStackTrace();
 			mMainCatchFish.showDialog("提示", "由于您的网络不稳定，可能无法更新到游戏资源");
-		} 
+		} finally {
+			if (connection != null)
+				connection.disconnect();
+		}
 	}
 	
 	public static native void callCCommand(int command,String param);
