@@ -65,39 +65,39 @@ public class JniHelper {
 		String strParam = "";
 		switch(command)
 		{
-		case 100://加载网页
+		case JniCmd.CMD_CTJ_BROWSE://加载网页
 			strParam = param;
 			mMainCatchFish.loadUrl(strParam);
 			break;
-		case 251:// 向服务器直接发送消息
+		case JniCmd.CMD_CTJ_SENDDATA:// 向服务器直接发送消息
 			sendHttpRequest(param);
 			break;
-		case 10250://想服务器请求更新
+		case JniCmd.CMD_CTJ_SENDHTTPREQUEST://想服务器请求更新
 			sendHttpRequestAndCallBack(command, param);
 			break;
-		case 10291:// 向服务器验证充值码
+		case JniCmd.CMD_CTJ_CDKEY:// 向服务器验证充值码
 			sendCDKey(param);
 			break;
-		case 10292:// 向服务器发送注册
+		case JniCmd.CMD_CTJ_REGISTER:// 向服务器发送注册
 			sendRegisterInfo();
 			break;
-		case 10293:// 向服务器发送登录
+		case JniCmd.CMD_CTJ_LOGIN:// 向服务器发送登录
 			sendLoginInfo();
 			break;
-		case 10294://拔底命令
+		case JniCmd.CMD_CTJ_BD://拔底命令
 			String strResult = sendBD(param).trim();
 			if (strResult == "-1")
-				callCCommand(20106, "-1");
+				callCCommand(JniCmd.CMD_JTC_BD, "-1");
 			else
-				callCCommand(20106, strResult);
+				callCCommand(JniCmd.CMD_JTC_BD, strResult);
 			break;
-		case 10295://充值失败或者成功处理
+		case JniCmd.CMD_CTJ_CHANGE_PAY_STATE://充值失败或者成功处理
 			sendChangePayState(param);
 			break;
-		case 10296://向服务器发送申诉
+		case JniCmd.CMD_CTJ_SS://向服务器发送申诉
 			sendSS(param );//param格式为订单号|充值金额|渔币
 			break;
-		case 20100://向服务器发送充值
+		case JniCmd.CMD_CTJ_PAY://向服务器发送充值
 			mStrParam = param;
 			Log.d("sdk", mStrParam);
 			
@@ -160,9 +160,9 @@ public class JniHelper {
 				//成功，修改订单状态为2
 				mStrBillingNo = updatePayState(2, mnMoney, mnGold, mStrBillingNo);
 				Log.d("billingNo_2", mStrBillingNo);
-				callCCommand(20103,mStrParam);
+				callCCommand(JniCmd.CMD_JTC_PAY_GETORDERNUM_DK,mStrParam);
 				//广播恢复游戏
-				callCCommand(20102, mStrParam);
+				callCCommand(JniCmd.CMD_JTC_PAY_DK, mStrParam);
 			}
 
 			@Override
@@ -172,9 +172,9 @@ public class JniHelper {
 		        //失败，修改订单状态为2
 				mStrBillingNo = updatePayState(2, mnMoney, mnGold, mStrBillingNo);
 				Log.d("billingNo_2", mStrBillingNo);
-				callCCommand(20103,mStrParam);
+				callCCommand(JniCmd.CMD_JTC_PAY_GETORDERNUM_DK,mStrParam);
 				//广播恢复游戏
-				callCCommand(20102, mStrParam);
+				callCCommand(JniCmd.CMD_JTC_PAY_DK, mStrParam);
 			}
 
 			@Override
@@ -183,9 +183,9 @@ public class JniHelper {
 				//玩家取消,修改订单状态为2
 				mStrBillingNo = updatePayState(2, mnMoney, mnGold, mStrBillingNo);
 				Log.d("billingNo_2", mStrBillingNo);
-				callCCommand(20103,mStrParam);
+				callCCommand(JniCmd.CMD_JTC_PAY_GETORDERNUM_DK,mStrParam);
 				//广播恢复游戏
-				callCCommand(20102, mStrParam);
+				callCCommand(JniCmd.CMD_JTC_PAY_DK, mStrParam);
 				
 			}
 		});
@@ -200,7 +200,7 @@ public class JniHelper {
 		String strPara = "BillingNo="+strBillingNo+"&Amount="+nMoney+"&Statu="+nState+"&DeviceID="+strMac+"&Gold="+lGold+"&Channel=4&Pay_mode=4";
 		String strParaLog = strBillingNo+"|"+nMoney+"|"+nState+"|"+strMac+"|"+lGold+"|"+"4";
 		//记录支付信息
-		callCCommand(20104, strParaLog);
+		callCCommand(JniCmd.CMD_JTC_PAY_RECORD, strParaLog);
 		try
 		{
 			 URL url=null;
@@ -266,7 +266,7 @@ public class JniHelper {
 		String [] vec = strSSInfo.split("\\|");
 		if(vec.length !=3)
 		{
-			callCCommand(20107,  "0"+vec[0]);
+			callCCommand(JniCmd.CMD_JTC_SS,  "0"+vec[0]);
 			return;
 		}
 		try
@@ -281,7 +281,7 @@ public class JniHelper {
 	          {
 	              System.out.println("err");
 	              result = "-1"; 
-	              callCCommand(20107,  result+"|"+vec[0]);
+	              callCCommand(JniCmd.CMD_JTC_SS,  result+"|"+vec[0]);
 	              return;
 	          }
 	          httpurlconnection= (HttpURLConnection)url.openConnection();
@@ -309,13 +309,13 @@ public class JniHelper {
 	              }
 	              reader.close();
 	          }
-	          callCCommand(20107,  "1|"+vec[0]);
+	          callCCommand(JniCmd.CMD_JTC_SS,  "1|"+vec[0]);
 		}
 		catch (Exception e)
 		{
 	          System.out.println("err");
 	          result = "-1"; 
-	          callCCommand(20107,  result+"|"+vec[0]);
+	          callCCommand(JniCmd.CMD_JTC_SS,  result+"|"+vec[0]);
 		}
 		finally
 		{
@@ -504,7 +504,7 @@ public class JniHelper {
 	          String strArrResult[] = result.trim().split("\\|");
 	          if("1".equals(strArrResult[0]) && strArrResult.length > 1)//验证成功
 	          {
-	        	  callCCommand(20105,  strArrResult[1] );
+	        	  callCCommand(JniCmd.CMD_JTC_CDKEY,  strArrResult[1] );
 	          }
 		}
 		catch (Exception e)
@@ -527,18 +527,18 @@ public class JniHelper {
 		String ret = "";
 		switch(command)
 		{
-				case 5240://获取wifi网络状态,0没连接,1已连接
+				case JniCmd.CMD_CTJ_WIFI://获取wifi网络状态,0没连接,1已连接
 				{
 					ret = isWifiConnected();
 					break;
 				}
-				case 5270://获取MAC并返回
+				case JniCmd.CMD_CTJ_UUID://获取MAC并返回
 					ret = getMac();
 					break;
-				case 5271://获取手机型号
+				case JniCmd.CMD_CTJ_MODEL://获取手机型号
 					ret = android.os.Build.MODEL; 
 					break;
-				case 5272://获取android版本号
+				case JniCmd.CMD_CTJ_VERSION://获取android版本号
 					ret = android.os.Build.VERSION.SDK;
 	    			break;
 		}
