@@ -62,12 +62,10 @@ public class JniHelper {
 	
 	public static void callJavaCommand(int command,String param)
 	{
-		String strParam = "";
 		switch(command)
 		{
 		case JniCmd.CMD_CTJ_BROWSE://加载网页
-			strParam = param;
-			mMainCatchFish.loadUrl(strParam);
+			mMainCatchFish.loadUrl(param);
 			break;
 		case JniCmd.CMD_CTJ_SENDDATA:// 向服务器直接发送消息
 			sendHttpRequest(param);
@@ -132,9 +130,8 @@ public class JniHelper {
 				
 				return;
 			}
-			int nGold=Integer.parseInt(vecParam[2]);
 			//计算珍珠数目
-			String pearlNum=String.valueOf(nGold/2);//2金币1珍珠
+			String pearlNum=String.valueOf(mnGold/2);//2金币1珍珠
 			//封装描述信息格式：金币:xxx 珍珠:xxx
 			toolsDesc="金币:"+vecParam[2]+" 珍珠:"+pearlNum;
 			payParams.put("toolsAlias", toolsAlias);
@@ -228,8 +225,7 @@ public class JniHelper {
 		      outStrWriter.write(strPara);
 		      outStrWriter.flush();
 		      outStrWriter.close();
-		      int nThx=httpurlconnection.getResponseCode();
-	          if (nThx==200)//如果返回参数200 则可以取出里面内容
+	          if (httpurlconnection.getResponseCode()==200)//如果返回参数200 则可以取出里面内容
 	          {
 	              BufferedReader reader = new BufferedReader(new InputStreamReader(httpurlconnection.getInputStream(), "utf-8"));
 	              String lines;
